@@ -7,6 +7,7 @@ import com.selnonex.app.data.repository.MotionRepository
 import com.selnonex.app.sensor.MotionData
 import com.selnonex.app.service.MotionForegroundService
 import com.selnonex.app.service.VehicleDetectionManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MotionViewModel @Inject constructor(
     private val repository: MotionRepository,
     private val vehicleDetectionManager: VehicleDetectionManager,

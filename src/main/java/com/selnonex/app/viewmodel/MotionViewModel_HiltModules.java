@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -28,6 +29,7 @@ public final class MotionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MotionViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MotionViewModel viewmodel);
   }
 
@@ -48,6 +50,7 @@ public final class MotionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(MotionViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

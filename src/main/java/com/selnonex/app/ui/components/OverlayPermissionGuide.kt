@@ -26,11 +26,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import com.selnonex.app.ui.theme.cardDark
-import com.selnonex.app.ui.theme.cyan
-import com.selnonex.app.ui.theme.deepNavy
-import com.selnonex.app.ui.theme.mutedGray
-import com.selnonex.app.ui.theme.softWhite
+import com.selnonex.app.ui.theme.CardDark as cardDark
+import com.selnonex.app.ui.theme.Cyan as cyan
+import com.selnonex.app.ui.theme.DeepNavy as deepNavy
+import com.selnonex.app.ui.theme.MutedGray as mutedGray
+import com.selnonex.app.ui.theme.SoftWhite as softWhite
 
 /**
  * Stateless guide dialog. Both buttons only forward to the caller's callbacks and do not close the

@@ -58,9 +58,9 @@ fun AppNavigation(
                 // The guide is closed by clearing the activity's flag, not by navigating. Main
                 // stays the current destination.
                 OverlayPermissionGuide(
-                    onOpenAppSettings = { activity?.openAppInfo() },
-                    onOpenAccessibilitySettings = { activity?.openOverlaySettings() },
-                    onClose = { activity?.showOverlayGuide?.value = false }
+                    onOpenAppInfo = { activity?.openAppInfo() },
+                    onOpenOverlaySettings = { activity?.openOverlaySettings() },
+                    onDismiss = { activity?.showOverlayGuide?.value = false }
                 )
             }
             
@@ -112,13 +112,13 @@ fun AppNavigation(
                 isTrialActive = isTrialActive,
                 subscriptionType = subscriptionType,
                 trialDaysLeft = trialDaysLeft,
-                onToggleActive = viewModel::toggleMotion,
+                onToggleMotion = viewModel::toggleMotion,
                 onToggleSettings = viewModel::toggleSettings,
                 onToggleNightMode = viewModel::toggleNightMode,
-                onTogglePremium = viewModel::togglePremiumScreen,
+                onTogglePremiumScreen = viewModel::togglePremiumScreen,
                 onSensitivityChange = viewModel::updateSensitivity,
-                onToggleShowDots = viewModel::toggleDots,
-                onToggleAutoStart = viewModel::toggleAutoStartVehicle,
+                onToggleDots = viewModel::toggleDots,
+                onToggleAutoStartVehicle = viewModel::toggleAutoStartVehicle,
                 onDotsPerColumnChange = viewModel::updateDotsPerColumn,
                 onDotsPerRowChange = viewModel::updateDotsPerRow,
                 onDotSizeChange = viewModel::updateDotSize,
@@ -128,7 +128,7 @@ fun AppNavigation(
                 onRemoveAds = viewModel::removeAds,
                 onSubscribeMonthly = viewModel::subscribeMonthly,
                 onSubscribeLifetime = viewModel::subscribeLifetime,
-                onRequestBatteryExemption = {
+                onRequestBackgroundPermission = {
                     (context as? MainActivity)?.requestBatteryOptimizationExemption()
                 }
             )

@@ -140,9 +140,9 @@ fun MainScreen(
                 dotsPerColumn = dotsPerColumn,
                 dotsPerRow = dotsPerRow,
                 dotSize = dotSize,
-                sidePanelWidth = sidePanelWidth,
-                dotVisibility = dotVisibility,
-                dotColor = dotColor
+                sidePanelWidthPercent = sidePanelWidth,
+                dotVisibilityPercent = dotVisibility,
+                dotColorLong = dotColor
             )
         }
 
@@ -247,7 +247,7 @@ fun MainScreen(
             onSidePanelWidthChange = onSidePanelWidthChange,
             onDotVisibilityChange = onDotVisibilityChange,
             onDotColorChange = onDotColorChange,
-            onUpgradeToPremium = onTogglePremiumScreen,
+            onUpgradeClick = onTogglePremiumScreen,
             onRemoveAds = onRemoveAds,
             modifier = Modifier.align(Alignment.BottomCenter)
         )
@@ -263,7 +263,7 @@ fun MainScreen(
             onDismiss = onTogglePremiumScreen,
             onSubscribeMonthly = onSubscribeMonthly,
             onSubscribeLifetime = onSubscribeLifetime,
-            onRemoveAds = onRemoveAds
+            onRemoveAdsOnly = onRemoveAds
         )
     }
 }

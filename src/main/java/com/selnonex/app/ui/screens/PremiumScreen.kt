@@ -40,12 +40,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.selnonex.app.ui.theme.cardDark
-import com.selnonex.app.ui.theme.cyan
-import com.selnonex.app.ui.theme.deepNavy
-import com.selnonex.app.ui.theme.mediumNavy
-import com.selnonex.app.ui.theme.mutedGray
-import com.selnonex.app.ui.theme.softWhite
+import com.selnonex.app.ui.theme.CardDark as cardDark
+import com.selnonex.app.ui.theme.Cyan as cyan
+import com.selnonex.app.ui.theme.DeepNavy as deepNavy
+import com.selnonex.app.ui.theme.MediumNavy as mediumNavy
+import com.selnonex.app.ui.theme.MutedGray as mutedGray
+import com.selnonex.app.ui.theme.SoftWhite as softWhite
 
 @Composable
 fun PremiumScreen(
