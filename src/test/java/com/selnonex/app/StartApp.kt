@@ -2,7 +2,6 @@ package com.selnonex.app
 
 import android.app.Application
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -37,11 +36,8 @@ class StartApp {
                 .fetchSemanticsNodes()
                 .flatMap { it.config[SemanticsProperties.Text] }
                 .forEach { println(it.text) }
-            scenario.onActivity { activity ->
-                val view = activity.window.decorView
-                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
-                File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File("target/start-screen.png").outputStream().use {
+                screenshot(scenario).compress(Bitmap.CompressFormat.PNG, 100, it)
             }
         }
     }
