@@ -3,6 +3,7 @@ package com.selnonex.app
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.PowerManager
 import android.provider.Settings
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsActions
@@ -259,5 +260,11 @@ class AppScreensTest {
         val request = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.action)
         assertEquals("package:com.selnonex.app", request.dataString)
+
+        // Once the app is exempt, confirming asks nothing more.
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        composeRule.onNodeWithContentDescription("Start").performClick()
+        composeRule.onNodeWithText("Allow").performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }
