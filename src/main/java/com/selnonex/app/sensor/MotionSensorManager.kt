@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * reading as smoothed, normalised MotionData. Start and stop may each be called more than once.
  */
 class MotionSensorManager @Inject constructor(
-    @ApplicationContext private val context: Context
+    @ApplicationContext context: Context
 ) : SensorEventListener {
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 

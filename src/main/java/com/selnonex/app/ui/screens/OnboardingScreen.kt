@@ -40,15 +40,8 @@ fun OnboardingScreen(onFinish: () -> Unit) {
         Spacer(modifier = Modifier.height(16.dp))
         Text(
             text = "Dots at the edges of the screen move with your phone's motion, so your eyes see " +
-                "what your body feels. That eases motion sickness while you read in a car, bus or train.",
-            color = MutedGray,
-            fontSize = 15.sp,
-            textAlign = TextAlign.Center,
-            lineHeight = 22.sp
-        )
-        Spacer(modifier = Modifier.height(16.dp))
-        Text(
-            text = "Tap Start to turn the dots on. They stay on over other apps until you tap Stop.",
+                "what your body feels. That eases motion sickness while you read in a car, bus or train." +
+                "\n\nTap Start to turn the dots on. They stay on over other apps until you tap Stop.",
             color = MutedGray,
             fontSize = 15.sp,
             textAlign = TextAlign.Center,
