@@ -26,11 +26,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import com.selnonex.app.ui.theme.CardDark as cardDark
-import com.selnonex.app.ui.theme.Cyan as cyan
-import com.selnonex.app.ui.theme.DeepNavy as deepNavy
-import com.selnonex.app.ui.theme.MutedGray as mutedGray
-import com.selnonex.app.ui.theme.SoftWhite as softWhite
+import com.selnonex.app.ui.theme.CardDark
+import com.selnonex.app.ui.theme.Cyan
+import com.selnonex.app.ui.theme.DeepNavy
+import com.selnonex.app.ui.theme.MutedGray
+import com.selnonex.app.ui.theme.SoftWhite
 
 /**
  * Stateless guide dialog. Both buttons only forward to the caller's callbacks and do not close the
@@ -51,7 +51,7 @@ fun OverlayPermissionGuide(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(20.dp))
-                .background(cardDark)
+                .background(CardDark)
                 .padding(24.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -59,7 +59,7 @@ fun OverlayPermissionGuide(
             // Title
             Text(
                 text = "Permission Required",
-                color = softWhite,
+                color = SoftWhite,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -69,7 +69,7 @@ fun OverlayPermissionGuide(
             Text(
                 text = "SelnoNex needs \"Display over other apps\" permission " +
                     "to show motion dots while you use other apps.",
-                color = mutedGray,
+                color = MutedGray,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 20.sp
@@ -81,7 +81,7 @@ fun OverlayPermissionGuide(
             Text(
                 text = "Follow these steps:",
                 modifier = Modifier.fillMaxWidth(),
-                color = softWhite,
+                color = SoftWhite,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium
             )
@@ -105,8 +105,8 @@ fun OverlayPermissionGuide(
                 onClick = onOpenAppInfo,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = cyan,
-                    contentColor = deepNavy
+                    containerColor = Cyan,
+                    contentColor = DeepNavy
                 )
             ) {
                 // Step 1 refers to this label.
@@ -119,10 +119,10 @@ fun OverlayPermissionGuide(
             OutlinedButton(
                 onClick = onOpenOverlaySettings,
                 modifier = Modifier.fillMaxWidth(),
-                border = BorderStroke(1.dp, cyan.copy(alpha = 0.5f))
+                border = BorderStroke(1.dp, Cyan.copy(alpha = 0.5f))
             ) {
                 // Step 4 refers to this label.
-                Text("Enable Overlay", color = cyan, fontWeight = FontWeight.Medium)
+                Text("Enable Overlay", color = Cyan, fontWeight = FontWeight.Medium)
             }
 
             Spacer(modifier = Modifier.height(8.dp))
@@ -130,7 +130,7 @@ fun OverlayPermissionGuide(
             Text(
                 text = "This is required by Android for sideloaded apps. " +
                     "Apps from Google Play Store won't need this step.",
-                color = mutedGray.copy(alpha = 0.7f),
+                color = MutedGray.copy(alpha = 0.7f),
                 fontSize = 11.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 15.sp
@@ -158,9 +158,9 @@ private fun StepItem(number: Int, text: String) {
             modifier = Modifier
                 .size(24.dp)
                 .clip(CircleShape)
-                .background(cyan)
+                .background(Cyan)
                 .padding(top = 3.dp),
-            color = deepNavy,
+            color = DeepNavy,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
@@ -168,7 +168,7 @@ private fun StepItem(number: Int, text: String) {
         Spacer(modifier = Modifier.width(12.dp))
         Text(
             text = text,
-            color = softWhite,
+            color = SoftWhite,
             fontSize = 13.sp
         )
     }

@@ -40,12 +40,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.selnonex.app.ui.theme.CardDark as cardDark
-import com.selnonex.app.ui.theme.Cyan as cyan
-import com.selnonex.app.ui.theme.DeepNavy as deepNavy
-import com.selnonex.app.ui.theme.MediumNavy as mediumNavy
-import com.selnonex.app.ui.theme.MutedGray as mutedGray
-import com.selnonex.app.ui.theme.SoftWhite as softWhite
+import com.selnonex.app.ui.theme.CardDark
+import com.selnonex.app.ui.theme.Cyan
+import com.selnonex.app.ui.theme.DeepNavy
+import com.selnonex.app.ui.theme.MediumNavy
+import com.selnonex.app.ui.theme.MutedGray
+import com.selnonex.app.ui.theme.SoftWhite
 
 @Composable
 fun PremiumScreen(
@@ -76,7 +76,7 @@ fun PremiumScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(deepNavy)
+                .background(DeepNavy)
                 .padding(24.dp)
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -92,7 +92,7 @@ fun PremiumScreen(
                     Icon(
                         Icons.Rounded.Close,
                         contentDescription = "Close",
-                        tint = mutedGray
+                        tint = MutedGray
                     )
                 }
             }
@@ -104,12 +104,12 @@ fun PremiumScreen(
                 Icons.Rounded.Star,
                 contentDescription = null,
                 modifier = Modifier.size(56.dp),
-                tint = cyan
+                tint = Cyan
             )
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = "SelnoNex Pro",
-                color = softWhite,
+                color = SoftWhite,
                 fontSize = 28.sp,
                 fontWeight = FontWeight.Thin,
                 fontFamily = FontFamily.SansSerif,
@@ -123,7 +123,7 @@ fun PremiumScreen(
             if (subscriptionType > 0) {
                 Text(
                     text = "You have the ${if (subscriptionType == 2) "Lifetime" else "Monthly"} plan!",
-                    color = cyan,
+                    color = Cyan,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -133,27 +133,27 @@ fun PremiumScreen(
                 // negative values.
                 Text(
                     text = "Free Trial: $trialDaysLeft days remaining",
-                    color = cyan,
+                    color = Cyan,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Medium
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = "All premium features are unlocked during your trial",
-                    color = mutedGray,
+                    color = MutedGray,
                     fontSize = 12.sp
                 )
                 Spacer(modifier = Modifier.height(24.dp))
             } else {
                 Text(
                     text = "Your free trial has ended",
-                    color = mutedGray.copy(alpha = 0.8f),
+                    color = MutedGray.copy(alpha = 0.8f),
                     fontSize = 14.sp
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = "Subscribe to keep premium features and remove ads",
-                    color = mutedGray,
+                    color = MutedGray,
                     fontSize = 12.sp
                 )
                 Spacer(modifier = Modifier.height(24.dp))
@@ -164,13 +164,13 @@ fun PremiumScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(16.dp))
-                    .background(cardDark)
+                    .background(CardDark)
                     .padding(20.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 Text(
                     text = "PRO FEATURES",
-                    color = cyan,
+                    color = Cyan,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = 1.sp
@@ -225,18 +225,18 @@ fun PremiumScreen(
                             .fillMaxWidth()
                             .height(52.dp),
                         shape = RoundedCornerShape(12.dp),
-                        border = BorderStroke(1.dp, mutedGray.copy(alpha = 0.4f))
+                        border = BorderStroke(1.dp, MutedGray.copy(alpha = 0.4f))
                     ) {
                         Text(
                             text = "Remove Ads — $3.99",
-                            color = softWhite,
+                            color = SoftWhite,
                             fontSize = 14.sp
                         )
                     }
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = "One-time purchase, no premium features",
-                        color = mutedGray,
+                        color = MutedGray,
                         fontSize = 11.sp,
                         textAlign = TextAlign.Center,
                         modifier = Modifier.fillMaxWidth()
@@ -250,7 +250,7 @@ fun PremiumScreen(
             // options.
             Text(
                 text = "Payment will be processed through Google Play. Subscriptions auto-renew unless cancelled.",
-                color = mutedGray.copy(alpha = 0.6f),
+                color = MutedGray.copy(alpha = 0.6f),
                 fontSize = 11.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 15.sp
@@ -277,10 +277,10 @@ private fun PlanCard(
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
             .then(
-                if (isHighlighted) Modifier.border(1.5.dp, cyan, RoundedCornerShape(16.dp))
-                else Modifier.border(1.dp, mediumNavy, RoundedCornerShape(16.dp))
+                if (isHighlighted) Modifier.border(1.5.dp, Cyan, RoundedCornerShape(16.dp))
+                else Modifier.border(1.dp, MediumNavy, RoundedCornerShape(16.dp))
             )
-            .background(cardDark)
+            .background(CardDark)
             .clickable(onClick = onClick)
             .padding(20.dp)
     ) {
@@ -293,7 +293,7 @@ private fun PlanCard(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = title,
-                        color = softWhite,
+                        color = SoftWhite,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.SemiBold
                     )
@@ -304,17 +304,17 @@ private fun PlanCard(
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(4.dp))
-                                .background(cyan.copy(alpha = 0.15f))
+                                .background(Cyan.copy(alpha = 0.15f))
                                 .padding(horizontal = 6.dp, vertical = 2.dp)
                         ) {
-                            Text("POPULAR", color = cyan, fontSize = 9.sp, fontWeight = FontWeight.Bold)
+                            Text("POPULAR", color = Cyan, fontSize = 9.sp, fontWeight = FontWeight.Bold)
                         }
                     }
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = description,
-                    color = mutedGray,
+                    color = MutedGray,
                     fontSize = 12.sp
                 )
             }
@@ -323,7 +323,7 @@ private fun PlanCard(
             Row(verticalAlignment = Alignment.Bottom) {
                 Text(
                     text = price,
-                    color = if (isHighlighted) cyan else softWhite,
+                    color = if (isHighlighted) Cyan else SoftWhite,
                     fontSize = 22.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -331,7 +331,7 @@ private fun PlanCard(
                 // separator, as in " one-time" versus "/month".
                 Text(
                     text = period,
-                    color = mutedGray,
+                    color = MutedGray,
                     fontSize = 12.sp,
                     modifier = Modifier.padding(bottom = 2.dp)
                 )
@@ -350,9 +350,9 @@ private fun FeatureRow(feature: String) {
             Icons.Rounded.Check,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
-            tint = cyan
+            tint = Cyan
         )
         Spacer(modifier = Modifier.width(12.dp))
-        Text(feature, color = softWhite, fontSize = 14.sp)
+        Text(feature, color = SoftWhite, fontSize = 14.sp)
     }
 }
