@@ -3,6 +3,7 @@ package com.selnonex.app.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.selnonex.app.data.preferences.AppPreferences
 import com.selnonex.app.data.repository.MotionRepository
 import com.selnonex.app.sensor.MotionData
 import com.selnonex.app.service.MotionForegroundService
@@ -32,7 +33,7 @@ class MotionViewModel @Inject constructor(
 
     // ─── Settings ───
     val sensitivity: StateFlow<Float> = repository.sensitivity
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 1f)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppPreferences.DEFAULT_SENSITIVITY)
 
     val showDots: StateFlow<Boolean> = repository.showDots
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), true)
@@ -49,22 +50,22 @@ class MotionViewModel @Inject constructor(
 
     // ─── Dot grid ───
     val dotsPerColumn: StateFlow<Int> = repository.dotsPerColumn
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 8)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppPreferences.DEFAULT_DOTS_PER_COLUMN)
 
     val dotsPerRow: StateFlow<Int> = repository.dotsPerRow
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 5)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppPreferences.DEFAULT_DOTS_PER_ROW)
 
     val dotSize: StateFlow<Float> = repository.dotSize
-        .stateIn(viewModelScope, SharingStarted.Eagerly, 8f)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AppPreferences.DEFAULT_DOT_SIZE)
 
     val sidePanelWidth: StateFlow<Float> = repository.sidePanelWidth
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 30f)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AppPreferences.DEFAULT_SIDE_PANEL_WIDTH)
 
     val dotVisibility: StateFlow<Float> = repository.dotVisibility
-        .stateIn(viewModelScope, SharingStarted.Eagerly, 95f)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AppPreferences.DEFAULT_DOT_VISIBILITY)
 
     val dotColor: StateFlow<Long> = repository.dotColor
-        .stateIn(viewModelScope, SharingStarted.Eagerly, 0xFF000000L)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AppPreferences.DEFAULT_DOT_COLOR)
 
     // ─── Monetization ───
     val trialStart: StateFlow<Long> = repository.trialStart

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class DotSizeCollector(private val collector: FlowCollector<Float>) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Falls back to 8f until a dot size has been saved.
-        collector.emit(value[AppPreferences.KEY_DOT_SIZE] ?: 8f)
+        collector.emit(value[AppPreferences.KEY_DOT_SIZE] ?: AppPreferences.DEFAULT_DOT_SIZE)
     }
 }
