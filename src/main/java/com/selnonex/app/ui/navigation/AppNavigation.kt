@@ -129,7 +129,7 @@ fun AppNavigation(
                 onSubscribeMonthly = viewModel::subscribeMonthly,
                 onSubscribeLifetime = viewModel::subscribeLifetime,
                 onRequestBackgroundPermission = {
-                    (context as? MainActivity)?.requestBatteryOptimizationExemption()
+                    activity?.requestBatteryOptimizationExemption()
                 }
             )
         }
